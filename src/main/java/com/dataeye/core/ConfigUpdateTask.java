@@ -3,7 +3,7 @@ package com.dataeye.core;
 import android.util.Log;
 
 import com.dataeye.ConfigParamsUpdateListener;
-import com.dataeye.io.ByteReader;
+import com.dataeye.jce.ByteReader;
 import com.dataeye.net.ConfigResponse;
 import com.dataeye.net.RequestParams;
 

@@ -35,9 +35,9 @@ public class SdkInitializer {
 		if (UploadManager.reportCount != 0) {
 			String curChannelId = "";
 			if (UploadManager.reportCount == 2) {
-				curChannelId = ChannelUtils.getAlternateChannel(context);
+				curChannelId = ChannelUtils.getChannelFromWo(context);
 			} else if (UploadManager.reportCount == 1) {
-				curChannelId = ChannelUtils.getChannel(context);
+				curChannelId = ChannelUtils.getChannelFromMM(context);
 			}
 			if (!TextUtils.isEmpty(curChannelId)) {
 				SdkInitializer.channelId = curChannelId;
@@ -96,7 +96,7 @@ public class SdkInitializer {
 			deviceInfo.imei2 = "";
 		} else {
 			deviceInfo.mac = CommonUtils.getMacAddress(context);
-			List<String> simInfo = SimInfoUtils.getImeiList(context);
+			List<String> simInfo = SimInfoUtils.getDeviceIds(context);
 			deviceInfo.imei1 = "";
 			deviceInfo.imei2 = "";
 			if (simInfo != null && simInfo.size() > 0) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dataeye.DCEvent;
 import com.dataeye.net.Account;
-import com.dataeye.codec.ByteReader;
+import com.dataeye.jce.ByteReader;
 import com.dataeye.codec.Codec;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class UserSession {
 			// 3. MAC
 			String mac = CommonUtils.getMacAddress(context);
 			// 4. IMEI1
-			List<String> simInfo = SimInfoUtils.getImeiList(context);
+			List<String> simInfo = SimInfoUtils.getDeviceIds(context);
 			String imei1 = "";
 			String imei2 = "";
 			// One IMEI fills imei1 only; imei2 is read only when exactly two are reported.
@@ -210,7 +210,7 @@ public class UserSession {
 		// 3. MAC
 		String mac = CommonUtils.getMacAddress(context);
 		// 4. IMEI1
-		List<String> simInfo = SimInfoUtils.getImeiList(context);
+		List<String> simInfo = SimInfoUtils.getDeviceIds(context);
 		String imei1 = "";
 		String imei2 = "";
 		if (simInfo != null && simInfo.size() > 0) {
@@ -682,7 +682,7 @@ public class UserSession {
 		// MAC地址
 		String macAddress = CommonUtils.getMacAddress(ctx);
 		// IMEI主设备 / IMEI备设备
-		List<String> simInfo = SimInfoUtils.getImeiList(ctx);
+		List<String> simInfo = SimInfoUtils.getDeviceIds(ctx);
 
 		String imei = "";
 		String imeibackup = "";

@@ -78,6 +78,7 @@ public class KaiserBiOnline {
         // nothing because isLogSuc stays false.
         if (activity != null && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(userId)){
             KsBiLog.logD("正式开始在线统计");
+            setContext(activity);
             saveParams(activity, appId, userId);
             isLogSuc = true;
             sessionResume();

@@ -19,15 +19,12 @@ public class HttpUtils {
     //Treemap是根据键有字母序
     Map<String, String> orderMap = new TreeMap<>(params);
     for ( Map.Entry<String, String> entry : orderMap.entrySet() ){
-      // The "&" is added before the empty check. A skipped entry that follows a written one leaves
-      // a doubled or trailing "&": {a=1, b="", c=3} gives "a=1&&c=3".
-      if (!netParams_str.equals("")) {
-        netParams_str += "&";
-      }
-      // Null or empty values are left out entirely. If the first keys are empty, no leading "&"
-      // appears, because the string is still empty at that point.
+      // Null or empty values are left out entirely: {a=1, b="", c=3} gives "a=1&c=3".
       if ( entry.getValue() == null || entry.getValue().equals("")){
         continue;
+      }
+      if (!netParams_str.equals("")) {
+        netParams_str += "&";
       }
       netParams_str += (entry.getKey() + "=" + entry.getValue());
     }

@@ -1,0 +1,45 @@
+package com.dataeye.net;
+
+import com.dataeye.jce.ByteReader;
+import com.dataeye.jce.JceOutputStream;
+import com.dataeye.jce.JceStruct;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * One tracked event with its optional attributes.
+ */
+public final class EventItem extends JceStruct {
+
+    private static final Map<String, String> ATTRIBUTES_TEMPLATE = Collections.singletonMap("", "");
+
+    public String eventId = "";
+    public String accountId = "";
+    public int time = 0;
+    public long duration = 0;
+    public Map<String, String> attributes = null;
+
+    @Override
+    public void writeTo(JceOutputStream out) {
+        out.write(eventId, 0);
+        out.write(accountId, 1);
+        out.write(time, 2);
+        out.write(duration, 3);
+        if (attributes != null) {
+            out.write(attributes, 4);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void readFrom(ByteReader in) {
+        String s = in.read(0, false);
+        eventId = s == null ? "" : s;
+        s = in.read(1, false);
+        accountId = s == null ? "" : s;
+        time = in.read(time, 2, false);
+        duration = in.read(duration, 3, false);
+        attributes = (Map<String, String>) in.read((Object) ATTRIBUTES_TEMPLATE, 4, false);
+    }
+}
