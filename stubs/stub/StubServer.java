@@ -63,7 +63,7 @@ public class StubServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();
         byte[] answer = new byte[0];
         int status = 200;
@@ -129,16 +129,6 @@ public class StubServer implements HttpHandler {
         }
         text.append("  extras  ").append(new TreeMap<Object, Object>(report.extras));
         System.out.println(text);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toByteArray();
     }
 
     private static byte[] gzip(byte[] bytes) throws IOException {

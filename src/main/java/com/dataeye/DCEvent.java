@@ -47,7 +47,7 @@ public class DCEvent {
             attributes.put("levelId", levelId);
         }
         onEvent(eventId, attributes);
-        StatsReporter.report(api);
+        StatsReporter.report(api.replace(".", "_"));
     }
 
     /**

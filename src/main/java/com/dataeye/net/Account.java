@@ -37,18 +37,14 @@ public final class Account extends JceStruct {
 
     @Override
     public void readFrom(ByteReader in) {
-        accountId = orEmpty(in.read(0, false));
-        createTime = in.read(createTime, 1, false);
-        level = in.read(level, 2, false);
-        tag = orEmpty(in.read(3, false));
-        type = in.read(type, 4, false);
-        gender = in.read(gender, 5, false);
-        age = in.read(age, 6, false);
-        group = in.read(group, 7, false);
-        gameServer = orEmpty(in.read(8, false));
-    }
-
-    private static String orEmpty(String s) {
-        return s == null ? "" : s;
+        accountId = in.read(0, true);
+        createTime = in.read(createTime, 1, true);
+        level = in.read(level, 2, true);
+        tag = in.read(3, true);
+        type = in.read(type, 4, true);
+        gender = in.read(gender, 5, true);
+        age = in.read(age, 6, true);
+        group = in.read(group, 7, true);
+        gameServer = in.read(8, true);
     }
 }

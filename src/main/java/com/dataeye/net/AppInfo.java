@@ -18,7 +18,6 @@ public final class AppInfo extends JceStruct {
 
     @Override
     public void readFrom(ByteReader in) {
-        String s = in.read(0, false);
-        appVersion = s == null ? "" : s;
+        appVersion = in.read(0, true);
     }
 }

@@ -31,7 +31,6 @@ public final class ConfigResponse extends JceStruct {
     public void readFrom(ByteReader in) {
         Map<String, String> map = (Map<String, String>) in.read((Object) PARAMS_TEMPLATE, 0, false);
         params = map == null ? new HashMap<String, String>() : map;
-        String s = in.read(1, false);
-        etag = s == null ? "" : s;
+        etag = in.read(1, true);
     }
 }

@@ -46,24 +46,20 @@ public final class DeviceDetail extends JceStruct {
 
     @Override
     public void readFrom(ByteReader in) {
-        mac = orEmpty(in.read(0, false));
-        imei1 = orEmpty(in.read(1, false));
-        imei2 = orEmpty(in.read(2, false));
-        oid = orEmpty(in.read(3, false));
-        manufacturer = orEmpty(in.read(4, false));
-        model = orEmpty(in.read(5, false));
-        osVersion = orEmpty(in.read(6, false));
-        language = orEmpty(in.read(7, false));
-        country = orEmpty(in.read(8, false));
-        networkType = orEmpty(in.read(9, false));
-        simOperator = orEmpty(in.read(10, false));
-        androidId = orEmpty(in.read(11, false));
-        adrId = orEmpty(in.read(12, false));
-        latitude = orEmpty(in.read(13, false));
-        longitude = orEmpty(in.read(14, false));
-    }
-
-    private static String orEmpty(String s) {
-        return s == null ? "" : s;
+        mac = in.read(0, true);
+        imei1 = in.read(1, true);
+        imei2 = in.read(2, true);
+        oid = in.read(3, true);
+        manufacturer = in.read(4, true);
+        model = in.read(5, true);
+        osVersion = in.read(6, true);
+        language = in.read(7, true);
+        country = in.read(8, true);
+        networkType = in.read(9, true);
+        simOperator = in.read(10, true);
+        androidId = in.read(11, true);
+        adrId = in.read(12, true);
+        latitude = in.read(13, true);
+        longitude = in.read(14, true);
     }
 }

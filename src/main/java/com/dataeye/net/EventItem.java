@@ -34,12 +34,10 @@ public final class EventItem extends JceStruct {
     @SuppressWarnings("unchecked")
     @Override
     public void readFrom(ByteReader in) {
-        String s = in.read(0, false);
-        eventId = s == null ? "" : s;
-        s = in.read(1, false);
-        accountId = s == null ? "" : s;
-        time = in.read(time, 2, false);
-        duration = in.read(duration, 3, false);
+        eventId = in.read(0, true);
+        accountId = in.read(1, true);
+        time = in.read(time, 2, true);
+        duration = in.read(duration, 3, true);
         attributes = (Map<String, String>) in.read((Object) ATTRIBUTES_TEMPLATE, 4, false);
     }
 }

@@ -22,10 +22,8 @@ public final class ProfileItem extends JceStruct {
 
     @Override
     public void readFrom(ByteReader in) {
-        String s = in.read(0, false);
-        accountId = s == null ? "" : s;
-        level = in.read(level, 1, false);
-        s = in.read(2, false);
-        gameServer = s == null ? "" : s;
+        accountId = in.read(0, true);
+        level = in.read(level, 1, true);
+        gameServer = in.read(2, true);
     }
 }

@@ -30,16 +30,12 @@ public final class RequestParams extends JceStruct {
 
     @Override
     public void readFrom(ByteReader in) {
-        appId = orEmpty(in.read(0, false));
-        channelId = orEmpty(in.read(1, false));
-        uid = orEmpty(in.read(2, false));
-        accountId = orEmpty(in.read(3, false));
-        appVersion = orEmpty(in.read(4, false));
-        requestType = in.read(requestType, 5, false);
-        etag = orEmpty(in.read(6, false));
-    }
-
-    private static String orEmpty(String s) {
-        return s == null ? "" : s;
+        appId = in.read(0, true);
+        channelId = in.read(1, true);
+        uid = in.read(2, true);
+        accountId = in.read(3, true);
+        appVersion = in.read(4, true);
+        requestType = in.read(requestType, 5, true);
+        etag = in.read(6, true);
     }
 }

@@ -22,9 +22,8 @@ public final class SessionItem extends JceStruct {
 
     @Override
     public void readFrom(ByteReader in) {
-        String s = in.read(0, false);
-        accountId = s == null ? "" : s;
-        startTime = in.read(startTime, 1, false);
-        duration = in.read(duration, 2, false);
+        accountId = in.read(0, true);
+        startTime = in.read(startTime, 1, true);
+        duration = in.read(duration, 2, true);
     }
 }
