@@ -70,7 +70,6 @@ public class KaiserBiOnlineTest {
         // back after more than 75 s: a new session posts at once
         KaiserBiOnline.pause();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(80));
-        Thread.sleep(5);
         KaiserBiOnline.resume();
         assertNotEquals(first.get("start_time"), awaitPost(3).get("start_time"));
         assertFalse(KaiserBiOnline.isResumeContinued);
