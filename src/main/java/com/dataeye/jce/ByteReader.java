@@ -37,13 +37,9 @@ public final class ByteReader {
         return readInt();
     }
 
-    /** Also accepts an int field. */
     public long read(long def, int tag, boolean required) {
         if (!seek(tag, required)) {
             return def;
-        }
-        if (headType == JceOutputStream.INT) {
-            return readInt();
         }
         expect(JceOutputStream.LONG, tag);
         return readLong();
@@ -75,18 +71,11 @@ public final class ByteReader {
 
     /**
      * Reads a value shaped like the template: a List (its first element is the element template),
-     * a Map (its first entry holds the key and value templates), a JceStruct, a String or a boxed
-     * Byte, Integer or Long (the template is the default). Returns an ArrayList or HashMap for
-     * lists and maps, or null when an optional list, map, string or struct is missing.
+     * a Map (its first entry holds the key and value templates), a JceStruct or a String. Returns
+     * an ArrayList or HashMap for lists and maps, or null when an optional list, map, string or struct is missing.
      */
     public Object read(Object template, int tag, boolean required) {
-        if (template instanceof Byte) {
-            return Byte.valueOf(read(((Byte) template).byteValue(), tag, required));
-        } else if (template instanceof Integer) {
-            return Integer.valueOf(read(((Integer) template).intValue(), tag, required));
-        } else if (template instanceof Long) {
-            return Long.valueOf(read(((Long) template).longValue(), tag, required));
-        } else if (template instanceof String) {
+        if (template instanceof String) {
             return read(tag, required);
         } else if (template instanceof JceStruct) {
             return read((JceStruct) template, tag, required);
