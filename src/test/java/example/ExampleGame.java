@@ -45,7 +45,6 @@ public class ExampleGame {
         DataEye dataEye = DataEye.getInstance(activity);
         dataEye.setDCInit(activity, "0123456789abcdef0123456789abcdef", "example_channel", false);
         dataEye.onResume();
-        Thread.sleep(1000); // the player signs in
 
         dataEye.login("player1");
         dataEye.setGameServer("server1");

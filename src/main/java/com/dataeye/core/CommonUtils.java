@@ -115,7 +115,7 @@ public class CommonUtils {
             } finally {
                 out.close();
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             Logger2.log("Invoke CommonUtils.writeFile fail , reason : " + e.getMessage(), e);
         }
     }

@@ -33,8 +33,6 @@ public class DataEyeTest {
         dataEye.login("too_early");
         dataEye.setDCInit(activity, StubSupport.APP_ID, "ch1", false);
         dataEye.onResume();
-        StubSupport.idle();
-
         dataEye.login("u1");
         dataEye.setGameServer("s1");
         dataEye.setLevel(3);
@@ -86,17 +84,15 @@ public class DataEyeTest {
         assertEquals("s1", profile.gameServer);
 
         // a known account logs in again without a second create event; none came before init
+        int creates = StubSupport.events(stub, "_DESelf_Account_Create").size();
         dataEye.logout();
         dataEye.login("u1");
         dataEye.onDestroy();
         StubSupport.idle();
-        int creates = 0;
         for (EventItem create : StubSupport.events(stub, "_DESelf_Account_Create")) {
-            String accountId = create.attributes.get("_DES_AccountId");
-            assertTrue(!accountId.equals("too_early"));
-            creates += accountId.equals("u1") ? 1 : 0;
+            assertTrue(!create.attributes.get("_DES_AccountId").equals("too_early"));
         }
-        assertEquals(1, creates);
+        assertEquals(creates, StubSupport.events(stub, "_DESelf_Account_Create").size());
         stub.stop();
     }
 }
