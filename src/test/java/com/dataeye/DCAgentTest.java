@@ -12,6 +12,7 @@ import com.dataeye.net.SessionItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -44,11 +45,18 @@ public class DCAgentTest {
         DCAgent.onResume(app);
         StubSupport.idle();
 
-        // settings after init are refused
+        // settings after init are refused, and say so in the log only in debug mode
         DCAgent.setUploadInterval(200);
         assertEquals(100000L, UploadManager.uploadInterval);
         DCAgent.setReportMode(2);
+        DCAgent.setDebugMode(true);
+        DCAgent.setReportMode(2);
         assertEquals(1, UploadManager.reportMode);
+        int warnings = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DCLOG")) {
+            warnings += item.msg.contains("setReportMode()") ? 1 : 0;
+        }
+        assertEquals(1, warnings);
 
         // activation, with the UID that getUID gave before init
         EventItem active = StubSupport.awaitEvent(stub, "_DESelf_Device_Active");

@@ -3,7 +3,7 @@ package com.dataeye.core;
 import android.util.Log;
 
 /**
- * SDK log output under the tag "DCLOG"; debug lines appear only in debug mode.
+ * SDK log output under the tag "DCLOG", only in debug mode.
  */
 public class Logger2 {
     private static final String TAG = "DCLOG";
@@ -11,11 +11,11 @@ public class Logger2 {
     public static boolean debugMode = false;
 
     public static void log(String msg) {
-        Log.d(TAG, msg);
+        debug(msg);
     }
 
     public static void log(String msg, Throwable t) {
-        Log.d(TAG, msg, t);
+        debug(msg, t);
     }
 
     public static void debug(String msg) {
@@ -31,18 +31,26 @@ public class Logger2 {
     }
 
     public static void info(String msg) {
-        Log.i(TAG, msg);
+        if (debugMode) {
+            Log.i(TAG, msg);
+        }
     }
 
     public static void warn(String msg) {
-        Log.w(TAG, msg);
+        if (debugMode) {
+            Log.w(TAG, msg);
+        }
     }
 
     public static void error(String msg) {
-        Log.e(TAG, msg);
+        if (debugMode) {
+            Log.e(TAG, msg);
+        }
     }
 
     public static void error(String msg, Throwable t) {
-        Log.e(TAG, msg, t);
+        if (debugMode) {
+            Log.e(TAG, msg, t);
+        }
     }
 }

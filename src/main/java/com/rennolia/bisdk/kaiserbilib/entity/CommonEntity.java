@@ -312,14 +312,4 @@ public class CommonEntity {
     public void setTaskBeginTime(String taskId, long time) {
         taskBeginTimes.put(taskId, time);
     }
-
-    /**
-     * Short on purpose and without device identifiers, since it is written to the log.
-     */
-    @Override
-    public String toString() {
-        return "CommonEntity [appId=" + appId + ", platform=" + platform
-                + ", channelId=" + channelId + ", gameVersion=" + gameVersion
-                + ", startAppTime=" + startAppTime + ", processName=" + processName + "]";
-    }
 }
