@@ -67,6 +67,7 @@ public class DCAgentTest {
         assertEquals(StubSupport.APP_ID, first.appKey);
         assertEquals(deviceUid, first.deviceId);
         assertEquals("2.5", first.appInfo.appVersion);
+        assertEquals("ch1", first.channelId);
         assertEquals("true", first.extras.get("openAdTracking"));
         assertEquals("1", first.extras.get("DCAgent_initConfig"));
         assertEquals(StubSupport.IMEI, first.deviceDetail.imei1);

@@ -25,6 +25,7 @@ public class ChannelUtils {
             InputStream resourceStream = contextClass.getClassLoader().getResourceAsStream("mmiap.xml");
 
             String xmlContent = readStream(resourceStream);
+            resourceStream.close();
             XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = parserFactory.newPullParser();
             ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlContent.getBytes());
@@ -70,6 +71,7 @@ public class ChannelUtils {
             while ((tempString = bufferedReader.readLine()) != null) {
                 configString = configString + tempString;
             }
+            bufferedReader.close();
 
             if (!TextUtils.isEmpty(configString)) {
                 return configString;

@@ -64,13 +64,13 @@ class ConfigUpdateTask implements Runnable {
 
             }
 
+        } catch (Throwable t) {
+            t.printStackTrace();
+        } finally {
             if (!silent && listener != null) {
 
                 listener.callback();
             }
-
-        } catch (Throwable t) {
-            t.printStackTrace();
         }
 
     }

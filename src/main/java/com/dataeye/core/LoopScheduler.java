@@ -12,7 +12,7 @@ public class LoopScheduler {
     public static boolean fastMode = true;
     static final Runnable loopTask = new LoopTask();
 
-    static boolean running = false;
+    static volatile boolean running = false;
 
     public static HandlerThread getLoopThread() {
         try {

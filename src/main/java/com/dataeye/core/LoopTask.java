@@ -23,6 +23,10 @@ class LoopTask implements Runnable {
             UploadManager.uploadAsync(false);
         }
 
+        // stop() may have come while this run was going: then it is not posted again
+        if (!LoopScheduler.running) {
+            return;
+        }
 
         if (LoopScheduler.fastMode) {
 

@@ -522,24 +522,24 @@ public class SimInfoUtils {
         if ("zh".equals(language)) {
 
             if ("cn".equals(country)) {
-                country = "zh-cn";
+                language = "zh-cn";
             } else if ("tw".equals(country)) {
-                country = "zh-tw";
+                language = "zh-tw";
             }
 
         } else if ("pt".equals(language)) {
 
             if ("br".equals(country)) {
-                country = "pt-br";
+                language = "pt-br";
             } else if ("pt".equals(country)) {
-                country = "pt-pt";
+                language = "pt-pt";
             }
 
         } else if ("en".equals(language)) {
-            country = "en";
+            language = "en";
         }
 
-        return country;
+        return language;
 
     }
 

@@ -315,8 +315,8 @@ public class UserSession {
 				UserSession.accountCount = 1;
 			}
 		}
-		// 账户注册
-		if (!isCurrentAccountCreated()) {
+		// 账户注册: an account that logged in before init has been registered by its login
+		if (!isCurrentAccountCreated() && currentAccount.accountId.equals(getUid())) {
 			Logger2.info("New Account Registed : accountId= " + currentAccount.accountId + ", regist time:"
 					+ currentAccount.createTime);
 			trackAccountCreate(currentAccount);
@@ -419,7 +419,8 @@ public class UserSession {
 				account = new Account();
 				account.readFrom(new ByteReader(accountBytes));
 			} catch (Throwable e) {
-				// keep whatever was read before the failure
+				// a damaged record is not used: the account starts afresh
+				account = null;
 			}
 		} else {
 			account = loadAccountFromStorage(accountId);
@@ -428,13 +429,13 @@ public class UserSession {
 	}
 
 	/**
-	 * Ids are kept as a string separated by commas. The indexOf check is a substring match, so an
-	 * id contained in an already listed id is not added, for example "12" when "123," is stored.
+	 * Ids are kept as a string separated by commas. An id is added once, for example "12" after
+	 * "123," is stored gives "123,12,".
 	 */
 	private static void saveAccountList(String accountId) {
 		String accountList = PrefStore.getString(SdkInitializer.appId + "_"
 				+ "DC_ACCOUNT_LIST", "");
-		if (TextUtils.isEmpty(accountList) || accountList.indexOf(accountId) < 0) {
+		if (TextUtils.isEmpty(accountList) || ("," + accountList).indexOf("," + accountId + ",") < 0) {
 			accountList += accountId + ",";
 			PrefStore.putString(SdkInitializer.appId + "_" + "DC_ACCOUNT_LIST", accountList);
 		}

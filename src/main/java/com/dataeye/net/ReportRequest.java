@@ -100,7 +100,7 @@ public final class ReportRequest extends JceStruct implements Cloneable {
 	/**
 	 * This holds the template map shared across all instances and is filled lazily by readFrom.
 	 */
-	static Map defaultExtras;
+	static volatile Map defaultExtras;
 
 	/**
 	 * Write this object to the JceOutputStream
@@ -221,10 +221,12 @@ public final class ReportRequest extends JceStruct implements Cloneable {
 		list.add(new ConfigItem());
 		this.configs = ((ArrayList) in.read((Object) list, 29, false));
 		// The map passed to read works as a type template for key and value. A single
-		// String-to-String entry is created once and shared by every later readFrom call.
+		// String-to-String entry is created once, filled before it is shared, and only read by
+		// every later readFrom call.
 		if (defaultExtras == null) {
-			defaultExtras = new HashMap<String, String>();
-			defaultExtras.put("", "");
+			Map<String, String> extras = new HashMap<String, String>();
+			extras.put("", "");
+			defaultExtras = extras;
 		}
 		this.extras = ((Map) in.read((Object) defaultExtras, 30, false));
 		// Tag 31 is read as required. writeTo always writes reportMode last, so any packet from

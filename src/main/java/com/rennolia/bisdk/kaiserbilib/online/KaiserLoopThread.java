@@ -80,6 +80,10 @@ public class KaiserLoopThread {
                 }
             }
 
+            // pause() may have come while this run was going: then it is not posted again
+            if (!isRunning) {
+                return;
+            }
             if(!KaiserBiOnline.isResumeContinued) {
                 // Uses the field directly. That is fine because the runnable is only ever posted
                 // through getHandler(), which has already set it.
@@ -97,7 +101,7 @@ public class KaiserLoopThread {
         }
     };
 
-    private static boolean isRunning = false;
+    private static volatile boolean isRunning = false;
 
     /**
      * The flag stops a second post when resume is called twice. Removing callbacks first clears
@@ -112,7 +116,7 @@ public class KaiserLoopThread {
     }
 
     /**
-     * Only pending runs are cancelled. A run that is already executing still finishes and may post
+     * Pending runs are cancelled. A run that is already executing still finishes, but does not post
      * itself again.
      */
     public static void pause() {

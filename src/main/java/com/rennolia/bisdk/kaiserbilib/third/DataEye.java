@@ -17,7 +17,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Singleton wrapper over the DataEye SDK. It keeps the Activity from the first getInstance call
+ * Singleton wrapper over the DataEye SDK. It keeps the Activity from the latest getInstance call
  * for the onResume and onPause calls.
  */
 public class DataEye {
@@ -29,14 +29,15 @@ public class DataEye {
     }
 
     /**
-     * The activity argument is ignored once the instance exists. Later callers keep the first
-     * Activity, and the logger is set up only on that first call.
+     * Each call hands in the caller's Activity, which replaces the one held before; the logger is
+     * set up only on the first call.
      */
     public static DataEye getInstance(Activity activity){
         if ( mInstance == null ){
             mInstance = new DataEye(activity);
             mLogger = Logger.getLogger("Dataeye");
         }
+        mInstance.mActivity = activity;
         return mInstance;
     }
 
@@ -60,9 +61,7 @@ public class DataEye {
     }
 
     public void login(String userId){
-        // Level.ALL is the lowest logging level, so whether this line appears depends on the
-        // logger configuration.
-        mLogger.log(Level.ALL, "----------------------userId is " + userId);
+        mLogger.log(Level.INFO, "----------------------userId is " + userId);
         KsBiLog.logD("----------------------userId is " + userId);
         DCAccount.login(userId);
     }
@@ -72,7 +71,7 @@ public class DataEye {
     }
 
     public void setGameServer(String gameServer){
-        mLogger.log(Level.ALL, "-------------------------------------------gameserver is " + gameServer);
+        mLogger.log(Level.INFO, "-------------------------------------------gameserver is " + gameServer);
         DCAccount.setGameServer(gameServer);
     }
 
@@ -113,7 +112,7 @@ public class DataEye {
     }
 
     public void paymentSuccess(String orderId, String iapId, double currencyAmount, String currencyType, String paymentType){
-        mLogger.log(Level.ALL, "-----------------------orderId is----------------------------------" + orderId);
+        mLogger.log(Level.INFO, "-----------------------orderId is----------------------------------" + orderId);
         DCVirtualCurrency.paymentSuccess(orderId, iapId, currencyAmount, currencyType, paymentType);
     }
 

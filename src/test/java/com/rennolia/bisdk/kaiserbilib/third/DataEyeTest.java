@@ -12,13 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
+import java.lang.ref.WeakReference;
 
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,16 +85,33 @@ public class DataEyeTest {
         assertEquals(3, profile.level);
         assertEquals("s1", profile.gameServer);
 
-        // a known account logs in again without a second create event; none came before init
-        int creates = StubSupport.events(stub, "_DESelf_Account_Create").size();
+        // u1, logged in before init's background work was done, is registered once, also when it
+        // logs in again; none came before init
         dataEye.logout();
         dataEye.login("u1");
         dataEye.onDestroy();
         StubSupport.idle();
+        int creates = 0;
         for (EventItem create : StubSupport.events(stub, "_DESelf_Account_Create")) {
             assertTrue(!create.attributes.get("_DES_AccountId").equals("too_early"));
+            creates += create.attributes.get("_DES_AccountId").equals("u1") ? 1 : 0;
         }
-        assertEquals(creates, StubSupport.events(stub, "_DESelf_Account_Create").size());
+        assertEquals(1, creates);
         stub.stop();
+    }
+
+    @Test
+    public void aLaterActivityReplacesTheFirst() throws Exception {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        DataEye.getInstance(first.get());
+        WeakReference<Activity> firstActivity = new WeakReference<Activity>(first.get());
+        first.pause().stop().destroy();
+        first = null;
+        DataEye.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        for (int i = 0; i < 20 && firstActivity.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(firstActivity.get());
     }
 }
