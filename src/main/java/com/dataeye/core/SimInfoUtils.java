@@ -535,8 +535,6 @@ public class SimInfoUtils {
                 language = "pt-pt";
             }
 
-        } else if ("en".equals(language)) {
-            language = "en";
         }
 
         return language;
