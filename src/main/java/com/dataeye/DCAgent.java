@@ -103,7 +103,7 @@ public class DCAgent {
      */
     public static void setVersion(String appVersion) {
         if (!TextUtils.isEmpty(appVersion)) {
-        	UploadManager.channel = appVersion;
+        	UploadManager.appVersion = appVersion;
         }
 
         // A late call is passed on to the running SDK. The check above only skips empty values,

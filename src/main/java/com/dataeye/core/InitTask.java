@@ -15,7 +15,7 @@ class InitTask implements Runnable {
 
     @Override
     public void run() {
-        SdkInitializer.setVersionFromUser(UploadManager.channel);
+        SdkInitializer.setVersionFromUser(UploadManager.appVersion);
         UserSession.init(context);
         SdkInitializer.collectDeviceInfo(context);
         new ConfigUpdateTask(true, null).run();

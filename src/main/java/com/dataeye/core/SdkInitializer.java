@@ -30,13 +30,13 @@ public class SdkInitializer {
 			SdkInitializer.channelId = channelId;
 		}
 
-		// reportCount selects the channel source: 2 means the alternate channel, 1 means the
+		// channelSource selects the channel source: 2 means the alternate channel, 1 means the
 		// regular channel. An empty result keeps the earlier channel.
-		if (UploadManager.reportCount != 0) {
+		if (UploadManager.channelSource != 0) {
 			String curChannelId = "";
-			if (UploadManager.reportCount == 2) {
+			if (UploadManager.channelSource == 2) {
 				curChannelId = ChannelUtils.getChannelFromWo(context);
-			} else if (UploadManager.reportCount == 1) {
+			} else if (UploadManager.channelSource == 1) {
 				curChannelId = ChannelUtils.getChannelFromMM(context);
 			}
 			if (!TextUtils.isEmpty(curChannelId)) {

@@ -34,10 +34,10 @@ public class UploadManager {
     public static boolean initialized = false;
     public static int reportMode = 1;
     /** The app version given through DCAgent.setVersion; init hands it on. */
-    public static String channel = "";
+    public static String appVersion = "";
     public static long uploadInterval = 60000L;
     public static boolean openAdTracking = false;
-    public static int reportCount = 0;
+    public static int channelSource = 0;
     public static boolean skipDeviceInfo = false;
 
     private static Context context = null;
