@@ -31,11 +31,11 @@ public class ChannelUtils {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlContent.getBytes());
 
             parser.setInput(inputStream, "utf-8");
-            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
 
             switch (eventType) {
 
-                case 2:
+                case XmlPullParser.START_TAG:
 
                         String tagName = parser.getName();
                         if ("channel".equals(tagName)) {

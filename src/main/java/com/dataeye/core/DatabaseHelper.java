@@ -48,7 +48,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion,
                           final int newVersion) {
-        if (oldVersion < 12) {
+        if (oldVersion < DATABASE_VERSION) {
             db.execSQL(dropDeviceSql);
             db.execSQL(dropUserSql);
             db.execSQL(dropOnlineSql);

@@ -22,7 +22,7 @@ public class SimInfoUtils {
             return null;
         }
 
-        Object service = context.getSystemService("phone");
+        Object service = context.getSystemService(Context.TELEPHONY_SERVICE);
 
 
         if (service instanceof TelephonyManager) {
