@@ -53,7 +53,7 @@ class ConfigUpdateTask implements Runnable {
 
                 while (entryIterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) entryIterator.next();
-                    Log.w("DCLOG", " Key = " + (String) entry.getKey() + ", Value = " + (String) entry.getValue());
+                    Log.w("DCLOG", " Key = " + entry.getKey() + ", Value = " + entry.getValue());
                 }
 
             ConfigStore.saveConfig(configResponse);

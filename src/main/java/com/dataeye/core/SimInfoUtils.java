@@ -59,17 +59,14 @@ public class SimInfoUtils {
         Map idMap = new HashMap();
         List result = new ArrayList();
         List candidates = new ArrayList();
-        String[] serviceNames = simServiceNames;
-        int count = serviceNames.length;
 
         String value;
         TelephonyManager manager;
         String deviceId;
 
-        for (int index = 0; index < count; ++index) {
+        for (String serviceName : simServiceNames) {
 
-            value = serviceNames[index];
-            manager = TelephonyManagerFactory.getTelephonyManager(context, value);
+            manager = TelephonyManagerFactory.getTelephonyManager(context, serviceName);
 
             if (manager != null) {
 
@@ -122,7 +119,7 @@ public class SimInfoUtils {
 
         while (keyIterator.hasNext()) {
 
-            value = (String) keyIterator.next();
+            value = keyIterator.next();
             result.add(value);
 
         }
@@ -136,17 +133,13 @@ public class SimInfoUtils {
         Map idMap = new HashMap();
         List result = new ArrayList();
         List candidates = new ArrayList();
-        String[] serviceNames = simServiceNames;
-        int count = serviceNames.length;
-
 
         String value;
         TelephonyManager manager;
         String subscriberId;
-        for (int index = 0; index < count; ++index) {
+        for (String serviceName : simServiceNames) {
 
-            value = serviceNames[index];
-            manager = TelephonyManagerFactory.getTelephonyManager(context, value);
+            manager = TelephonyManagerFactory.getTelephonyManager(context, serviceName);
 
 
             if (manager != null) {
@@ -201,7 +194,7 @@ public class SimInfoUtils {
 
         while (keyIterator.hasNext()) {
 
-            value = (String) keyIterator.next();
+            value = keyIterator.next();
             result.add(value);
 
         }
@@ -270,11 +263,11 @@ public class SimInfoUtils {
 
                 Field field = phoneClass.getField("GEMINI_SIM_1");
                 field.setAccessible(true);
-                firstSlot = (Integer) field.get((Object) null);
+                firstSlot = (Integer) field.get(null);
 
                 field = phoneClass.getField("GEMINI_SIM_2");
                 field.setAccessible(true);
-                secondSlot = (Integer) field.get((Object) null);
+                secondSlot = (Integer) field.get(null);
 
             } catch (Exception e) {
 
@@ -334,11 +327,11 @@ public class SimInfoUtils {
 
                 Field field = phoneClass.getField("GEMINI_SIM_1");
                 field.setAccessible(true);
-                firstSlot = (Integer) field.get((Object) null);
+                firstSlot = (Integer) field.get(null);
 
                 field = phoneClass.getField("GEMINI_SIM_2");
                 field.setAccessible(true);
-                secondSlot = (Integer) field.get((Object) null);
+                secondSlot = (Integer) field.get(null);
 
             } catch (Exception e) {
 
@@ -403,11 +396,11 @@ public class SimInfoUtils {
 
                 Field field = constantsClass.getField("SIM_ID_1");
                 field.setAccessible(true);
-                firstSlot = (Integer) field.get((Object) null);
+                firstSlot = (Integer) field.get(null);
 
                 field = constantsClass.getField("SIM_ID_2");
                 field.setAccessible(true);
-                secondSlot = (Integer) field.get((Object) null);
+                secondSlot = (Integer) field.get(null);
 
             } catch (Exception e) {
 
@@ -508,8 +501,7 @@ public class SimInfoUtils {
     public static String getSimOperator(Context context) {
 
         TelephonyManager manager = getTelephonyManager(context);
-        String operator = manager == null ? "" : manager.getSimOperator();
-        return operator;
+        return manager == null ? "" : manager.getSimOperator();
 
     }
 

@@ -38,6 +38,6 @@ public final class EventItem extends JceStruct {
         accountId = in.read(1, true);
         time = in.read(time, 2, true);
         duration = in.read(duration, 3, true);
-        attributes = (Map<String, String>) in.read((Object) ATTRIBUTES_TEMPLATE, 4, false);
+        attributes = (Map<String, String>) in.read(ATTRIBUTES_TEMPLATE, 4, false);
     }
 }

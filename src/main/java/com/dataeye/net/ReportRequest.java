@@ -194,24 +194,24 @@ public final class ReportRequest extends JceStruct implements Cloneable {
 		ArrayList list = new ArrayList();
 		list.add(new EventItem());
 
-		this.events = ((ArrayList) in.read((Object) list, 14, false));
+		this.events = ((ArrayList) in.read(list, 14, false));
 		list = new ArrayList();
 		list.add(new ErrorItem());
-		this.errors = ((ArrayList) in.read((Object) list, 15, false));
+		this.errors = ((ArrayList) in.read(list, 15, false));
 		list = new ArrayList();
 		list.add(new SessionItem());
-		this.sessions = ((ArrayList) in.read((Object) list, 20, false));
+		this.sessions = ((ArrayList) in.read(list, 20, false));
 
 		this.userId = in.read(21, false);
 
 		list = new ArrayList();
 		list.add(new PropertyItem());
-		this.properties = ((ArrayList) in.read((Object) list, 22, false));
+		this.properties = ((ArrayList) in.read(list, 22, false));
 
 		this.token = in.read(23, false);
 		list = new ArrayList();
 		list.add(new ProfileItem());
-		this.profiles = ((ArrayList) in.read((Object) list, 24, false));
+		this.profiles = ((ArrayList) in.read(list, 24, false));
 
 		this.packageName = in.read(25, false);
 		this.time = in.read(this.time, 26, false);
@@ -219,7 +219,7 @@ public final class ReportRequest extends JceStruct implements Cloneable {
 		this.deviceDetail = ((DeviceDetail) in.read(new DeviceDetail(), 28, false));
 		list = new ArrayList();
 		list.add(new ConfigItem());
-		this.configs = ((ArrayList) in.read((Object) list, 29, false));
+		this.configs = ((ArrayList) in.read(list, 29, false));
 		// The map passed to read works as a type template for key and value. A single
 		// String-to-String entry is created once, filled before it is shared, and only read by
 		// every later readFrom call.
@@ -228,7 +228,7 @@ public final class ReportRequest extends JceStruct implements Cloneable {
 			extras.put("", "");
 			defaultExtras = extras;
 		}
-		this.extras = ((Map) in.read((Object) defaultExtras, 30, false));
+		this.extras = ((Map) in.read(defaultExtras, 30, false));
 		// Tag 31 is read as required. writeTo always writes reportMode last, so any packet from
 		// writeTo has it.
 		this.reportMode = in.read(this.reportMode, 31, true);
