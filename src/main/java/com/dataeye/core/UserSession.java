@@ -729,9 +729,9 @@ public class UserSession {
 	public static String getOrCreateOid() {
 		String uid = loadOid();
 		if (TextUtils.isEmpty(uid)) {
-			String androidId = String.valueOf(new Random().nextInt(1000));
+			String random = String.valueOf(new Random().nextInt(1000));
 
-			uid = CommonUtils.getMD5(System.currentTimeMillis() + androidId);
+			uid = CommonUtils.getMD5(System.currentTimeMillis() + random);
 
 			saveOid(uid);
 		}

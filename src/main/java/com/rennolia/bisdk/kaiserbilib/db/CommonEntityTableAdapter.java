@@ -42,12 +42,12 @@ public class CommonEntityTableAdapter {
     }
 
     /**
-     * Rows are ordered by ID and every match overwrites qoa, so with several rows sharing one
-     * start time the last inserted wins; with no match, or when the query throws, null is
+     * Rows are ordered by ID and every match overwrites the result, so with several rows sharing
+     * one start time the last inserted wins; with no match, or when the query throws, null is
      * returned.
      */
     public static CommonEntity queryByTime(Context ctx, String startTime) {
-        CommonEntity qoa = null;
+        CommonEntity entity = null;
         Cursor cursor = null;
         try {
             // The time goes in as a bound argument, so quotes in it cannot alter the SQL.
@@ -56,7 +56,7 @@ public class CommonEntityTableAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    qoa = parserCommonEntity(cursor);
+                    entity = parserCommonEntity(cursor);
                     cursor.moveToNext();
                 }
             }
@@ -70,7 +70,7 @@ public class CommonEntityTableAdapter {
             }
         }
 
-        return qoa;
+        return entity;
     }
 
     /**
@@ -111,7 +111,7 @@ public class CommonEntityTableAdapter {
      * rows or a failed query.
      */
     public static ArrayList<CommonEntity> query(Context ctx) {
-        ArrayList<CommonEntity> load_orders = new ArrayList<CommonEntity>();
+        ArrayList<CommonEntity> entities = new ArrayList<CommonEntity>();
         Cursor cursor = null;
         try {
             cursor = UserDBUtils.query(ctx, CommonEntityInfo.Common_Entity_Table, null, null, null, null, null,
@@ -119,8 +119,8 @@ public class CommonEntityTableAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    CommonEntity qoa = parserCommonEntity(cursor);
-                    load_orders.add(qoa);
+                    CommonEntity entity = parserCommonEntity(cursor);
+                    entities.add(entity);
                     cursor.moveToNext();
                 }
             }
@@ -133,7 +133,7 @@ public class CommonEntityTableAdapter {
             }
         }
 
-        return load_orders;
+        return entities;
     }
 
     /**

@@ -57,7 +57,7 @@ public class PaymentSuccessEntityTableAdapter {
      * when nothing matches or the query fails.
      */
     public static PaymentSuccessEntity queryByTime(Context ctx, String startTime) {
-        PaymentSuccessEntity qoa = null;
+        PaymentSuccessEntity entity = null;
         Cursor cursor = null;
         try {
             cursor = UserDBUtils.query(ctx, PaymentSuccessEntityInfo.Payment_Entity_Table, null, PaymentSuccessEntityInfo.TIME
@@ -65,7 +65,7 @@ public class PaymentSuccessEntityTableAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    qoa = parserPayEntity(cursor);
+                    entity = parserPayEntity(cursor);
                     cursor.moveToNext();
                 }
             }
@@ -78,7 +78,7 @@ public class PaymentSuccessEntityTableAdapter {
             }
         }
 
-        return qoa;
+        return entity;
     }
 
     /**
@@ -128,7 +128,7 @@ public class PaymentSuccessEntityTableAdapter {
      * Empty list, never null, when there are no rows or the query throws.
      */
     public static ArrayList<PaymentSuccessEntity> query(Context ctx) {
-        ArrayList<PaymentSuccessEntity> load_orders = new ArrayList<PaymentSuccessEntity>();
+        ArrayList<PaymentSuccessEntity> entities = new ArrayList<PaymentSuccessEntity>();
         Cursor cursor = null;
         try {
             cursor = UserDBUtils.query(ctx, PaymentSuccessEntityInfo.Payment_Entity_Table, null, null, null, null, null,
@@ -136,8 +136,8 @@ public class PaymentSuccessEntityTableAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    PaymentSuccessEntity qoa = parserPayEntity(cursor);
-                    load_orders.add(qoa);
+                    PaymentSuccessEntity entity = parserPayEntity(cursor);
+                    entities.add(entity);
                     cursor.moveToNext();
                 }
             }
@@ -150,7 +150,7 @@ public class PaymentSuccessEntityTableAdapter {
             }
         }
 
-        return load_orders;
+        return entities;
     }
 
     /**

@@ -87,12 +87,12 @@ public class DataEye {
         DCLevels.complete(levelId);
     }
 
-    public void missionFail(String levelId, String resean) {
-        DCLevels.fail(levelId, resean);
+    public void missionFail(String levelId, String reason) {
+        DCLevels.fail(levelId, reason);
     }
 
-    public void buy(String itemId, String itemType, int itemCnt, int vituralCurrency, String currencyType, String consumePoint){
-        DCItem.buy(itemId, itemType, itemCnt, vituralCurrency, currencyType, consumePoint);
+    public void buy(String itemId, String itemType, int itemCnt, int virtualCurrency, String currencyType, String consumePoint){
+        DCItem.buy(itemId, itemType, itemCnt, virtualCurrency, currencyType, consumePoint);
     }
 
     public void get(String itemId, String itemType, int itemCnt, String reason){
@@ -120,8 +120,8 @@ public class DataEye {
         DCVirtualCurrency.paymentSuccessInLevel(orderId, iapId, currencyAmount, currencyType, paymentType, levelId);
     }
 
-    public void buyInLevel(String itemId, String itemType, int itemCnt, int vituralCurrency, String currencyType, String consumePoint, String levelId){
-        DCItem.buyInLevel(itemId, itemType, itemCnt, vituralCurrency, currencyType, consumePoint, levelId);
+    public void buyInLevel(String itemId, String itemType, int itemCnt, int virtualCurrency, String currencyType, String consumePoint, String levelId){
+        DCItem.buyInLevel(itemId, itemType, itemCnt, virtualCurrency, currencyType, consumePoint, levelId);
     }
 
     public void consumeInLevel(String itemId, String itemType, int itemCnt, String reason, String levelId){
