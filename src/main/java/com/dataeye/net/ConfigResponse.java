@@ -29,7 +29,7 @@ public final class ConfigResponse extends JceStruct {
     @SuppressWarnings("unchecked")
     @Override
     public void readFrom(ByteReader in) {
-        Map<String, String> map = (Map<String, String>) in.read((Object) PARAMS_TEMPLATE, 0, false);
+        Map<String, String> map = (Map<String, String>) in.read(PARAMS_TEMPLATE, 0, false);
         params = map == null ? new HashMap<String, String>() : map;
         etag = in.read(1, true);
     }
